@@ -1,0 +1,17 @@
+package com.valraria.firescreenpro;
+
+ final class AdClosedListener extends com.google.android.gms.ads.a
+	{
+		final StartActivity activity;
+		
+		AdClosedListener(StartActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Shows the interstitial again through showInterstitialAd.
+		 */
+		public final void a() {
+			activity.showInterstitialAd();
+		}
+	}
