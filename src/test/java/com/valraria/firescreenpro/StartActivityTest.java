@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class StartActivityTest {
 	/** Runs one 300 ms tick and returns the number of views it added. */
 	static int tick(StartActivity activity) {
 		int before = layout(activity).getChildCount();
-		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		return layout(activity).getChildCount() - before;
 	}
 
@@ -129,7 +129,6 @@ public class StartActivityTest {
 		assertEquals(R.drawable.fire2_anim, art(fire));
 		assertEquals(activity.screenHeight / 2, fire.getLayoutParams().height);
 
-		ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
 		setPrefs("2", false, false);
 		activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		tick(activity);
