@@ -36,18 +36,23 @@ public class BackMenuTest {
 		ShadowChoreographer.setPaused(true);
 	}
 
-	/** Starts the main screen, presses back and picks the menu item. */
-	static StartActivity pick(int item) {
+	/** Starts the main screen and presses back. */
+	static StartActivity back() {
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		activity.onBackPressed();
+		return activity;
+	}
+
+	/** Starts the main screen, presses back and picks the menu item. */
+	static StartActivity pick(int item) {
+		StartActivity activity = back();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		return activity;
 	}
 
 	@Test
 	public void backShowsTheAdOnceAndTheMenu() {
-		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-		activity.onBackPressed();
+		StartActivity activity = back();
 		com.google.android.gms.ads.e interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
 		assertFalse(interstitial.a());
 		assertArrayEquals(new CharSequence[] { "Rate", "Settings", "Exit" },
