@@ -13,7 +13,7 @@ public final class NoiseRecorder {
 	private double level = 0.0;
 
 	public final void start() {
-		// stop() nulls the recorder, so each start after a stop builds a fresh one.
+		// stop() and a failed start null the recorder, so the next start builds a fresh one.
 		if (recorder == null) {
 			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -26,14 +26,17 @@ public final class NoiseRecorder {
 			recorder.start();
 			level = 0;
 		} catch (IllegalStateException e) {
-			while (true)
-				e.printStackTrace();
+			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
-			while (true)
-				e.printStackTrace();
+			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (RuntimeException e) {
-			while (true)
-				e.printStackTrace();
+			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 	}
 

@@ -39,10 +39,37 @@ public class StartActivityTest {
 	@Implements(MediaRecorder.class)
 	public static class Microphone extends ShadowMediaRecorder {
 		static int amplitude;
+		static boolean busy;
 
 		@Implementation
 		protected int getMaxAmplitude() {
 			return amplitude;
+		}
+
+		@Implementation
+		protected void start() {
+			if (busy) {
+				throw new StartFailed();
+			}
+			super.start();
+		}
+
+		@Implementation
+		protected void stop() {
+			if (getState() != STATE_RECORDING) {
+				throw new IllegalStateException("stop called before start");
+			}
+			super.stop();
+		}
+	}
+
+	/** A busy microphone's start failure; a second report means the app is stuck reporting it. */
+	static class StartFailed extends RuntimeException {
+		int reports;
+
+		@Override
+		public void printStackTrace() {
+			assertEquals("reports of one failed start", 1, ++reports);
 		}
 	}
 
@@ -53,6 +80,7 @@ public class StartActivityTest {
 	public void setUp() {
 		ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
 		Microphone.amplitude = 0;
+		Microphone.busy = false;
 		ShadowChoreographer.setPaused(true);
 	}
 
@@ -177,5 +205,18 @@ public class StartActivityTest {
 		assertTrue(wakeLock.isHeld());
 		assertEquals(4, tick(activity));
 		assertEquals(4, tick(activity));
+	}
+
+	@Test
+	public void aBusyMicrophoneAddsNoFlamesAndIsTriedAgainOnResume() {
+		Microphone.amplitude = LOUDEST;
+		Microphone.busy = true;
+		ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+		assertEquals(0, tick(controller.get()));
+		controller.pause().stop();
+
+		Microphone.busy = false;
+		controller.restart().start().resume();
+		assertEquals(4, tick(controller.get()));
 	}
 }
