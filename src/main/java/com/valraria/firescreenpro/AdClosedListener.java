@@ -9,7 +9,7 @@ package com.valraria.firescreenpro;
 		}
 
 		/**
-		 * Shows the interstitial again through showInterstitialAd.
+		 * Told once the interstitial has loaded; shows it through showInterstitialAd.
 		 */
 		public final void a() {
 			activity.showInterstitialAd();

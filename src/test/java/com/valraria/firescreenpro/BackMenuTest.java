@@ -13,9 +13,12 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.widget.RelativeLayout;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,8 @@ public class BackMenuTest {
 	public void backShowsTheAdOnceAndTheMenu() {
 		StartActivity activity = back();
 		com.google.android.gms.ads.e interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
+		// Lets the dialog draw its first frame, so the ad's load can complete.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertFalse(interstitial.a());
 		assertArrayEquals(new CharSequence[] { "Rate", "Settings", "Exit" },
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 public class a {
-	/** Told when an interstitial closes. */
+	/** Told when an interstitial has loaded. */
 	public void a() {
 	}
 }

@@ -1,8 +1,11 @@
 // Stand-in for the ad library's interstitial ad, which cannot be had here: it fetches and shows
-// nothing. It counts as loaded once asked to load; showing it closes it at once.
+// nothing. A load request completes on the main thread's next turn, as a fetch would, and then
+// tells the listener; showing the ad uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class e {
 	private a listener;
@@ -15,14 +18,21 @@ public final class e {
 	public void a(String adUnitId) {
 	}
 
-	/** Sets the listener told when the ad closes. */
+	/** Sets the listener told when the ad has loaded. */
 	public void a(a listener) {
 		this.listener = listener;
 	}
 
 	/** Loads an ad for the request. */
 	public void a(b request) {
-		loaded = true;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				loaded = true;
+				if (listener != null) {
+					listener.a();
+				}
+			}
+		});
 	}
 
 	/** Whether an ad is loaded and not yet shown. */
@@ -30,11 +40,8 @@ public final class e {
 		return loaded;
 	}
 
-	/** Shows the loaded ad, which then closes. */
+	/** Shows the loaded ad. */
 	public void b() {
 		loaded = false;
-		if (listener != null) {
-			listener.a();
-		}
 	}
 }
