@@ -37,7 +37,7 @@ final class MonitorRunnable implements Runnable {
 			if (decibel >= 10) {
 				if (activity.fireCount <= 3)
 
-					activity.fireCount--;
+					activity.fireCount++;
 
 				fireView = new ImageView(activity);
 
@@ -107,7 +107,7 @@ final class MonitorRunnable implements Runnable {
 			if (decibel >= 15) {
 				if (activity.fireCount <= 3)
 
-					activity.fireCount--;
+					activity.fireCount++;
 
 				fireView = new ImageView(activity);
 
@@ -229,7 +229,7 @@ final class MonitorRunnable implements Runnable {
 			if (decibel >= 21) {
 				if (activity.fireCount <= 3)
 
-					activity.fireCount--;
+					activity.fireCount++;
 				int randomX = activity.randomX1;
 				int randomY = activity.randomY1;
 

@@ -34,7 +34,7 @@ final class SceneTouchListener implements View.OnTouchListener {
 
 			if (activity.fireCount <= 3)
 
-				activity.fireCount--;
+				activity.fireCount++;
 			AudioManager audioManager = (AudioManager) activity
 					.getSystemService(Context.AUDIO_SERVICE);
 			// The cast comes before the division; integer division would give 0 below max volume.

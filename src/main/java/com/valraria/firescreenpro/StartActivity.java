@@ -30,7 +30,8 @@ import java.util.Random;
 public class StartActivity extends Activity {
 
 	/**
-	 * Static so SceneTouchListener can play through it. A new pool is built in each onCreate.
+	 * Static so SceneTouchListener can play through it. A new pool is built in each onCreate, and
+	 * the one it replaces is released.
 	 */
 	public static SoundPool soundPool;
 	public static int soundId;
@@ -118,7 +119,10 @@ public class StartActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		// Allows up to 10 streams to play at once.
+		// Allows up to 10 streams to play at once. The pool of an earlier screen is released first.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
 		soundId = soundPool.load(this, R.raw.firen, 1);
