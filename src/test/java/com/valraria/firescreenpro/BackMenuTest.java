@@ -13,12 +13,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.widget.RelativeLayout;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +58,7 @@ public class BackMenuTest {
 		StartActivity activity = back();
 		com.google.android.gms.ads.e interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
 		// Lets the dialog draw its first frame, so the ad's load can complete.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertFalse(interstitial.a());
 		assertArrayEquals(new CharSequence[] { "Rate", "Settings", "Exit" },
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
