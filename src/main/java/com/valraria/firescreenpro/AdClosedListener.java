@@ -1,6 +1,8 @@
 package com.valraria.firescreenpro;
 
- final class AdClosedListener extends com.google.android.gms.ads.a
+import com.google.android.gms.ads.AdListener;
+
+ final class AdClosedListener extends AdListener
 	{
 		final StartActivity activity;
 		
@@ -11,7 +13,7 @@ package com.valraria.firescreenpro;
 		/**
 		 * Told once the interstitial has loaded; shows it through showInterstitialAd.
 		 */
-		public final void a() {
+		public final void onAdLoaded() {
 			activity.showInterstitialAd();
 		}
 	}

@@ -18,7 +18,9 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
@@ -63,7 +65,7 @@ public class StartActivity extends Activity {
 	private Runnable stopTask = new StartRunnable(this);
 	private int pendingState;
 	private Prefs prefsHolder;
-	private com.google.android.gms.ads.e interstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdView adView;
 
 	/**
@@ -79,8 +81,8 @@ public class StartActivity extends Activity {
 	}
 
 	public final void showInterstitialAd() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
@@ -88,17 +90,17 @@ public class StartActivity extends Activity {
 
 	public void onBackPressed() {
 
-		interstitialAd = new com.google.android.gms.ads.e(this);
-		interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		interstitialAd
-				.a(new AdClosedListener(this));
+				.setAdListener(new AdClosedListener(this));
 
 		@SuppressWarnings("deprecation")
-		com.google.android.gms.ads.b adRequest = new com.google.android.gms.ads.c()
-				.a();
+		AdRequest adRequest = new AdRequest.Builder()
+				.build();
 
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 
 		showInterstitialAd();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -161,15 +163,15 @@ public class StartActivity extends Activity {
 		adView = (AdView) findViewById(R.id.adView);
 
 		@SuppressWarnings("deprecation")
-		com.google.android.gms.ads.b adRequest = new com.google.android.gms.ads.c()
-				.a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+				.build();
+		adView.loadAd(adRequest);
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -178,7 +180,7 @@ public class StartActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
@@ -194,7 +196,7 @@ public class StartActivity extends Activity {
 			startNoiseMonitoring();
 		}
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 

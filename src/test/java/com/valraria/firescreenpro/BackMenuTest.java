@@ -2,7 +2,6 @@ package com.valraria.firescreenpro;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,21 +16,42 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.widget.RelativeLayout;
 
-import java.util.concurrent.TimeUnit;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BackMenuTest.LoadedInterstitial.class)
 public class BackMenuTest {
+
+	/** An interstitial whose test says when it has loaded, and that counts how often it is shown. */
+	@Implements(InterstitialAd.class)
+	public static class LoadedInterstitial {
+		boolean loaded;
+		int shown;
+
+		@Implementation
+		protected boolean isLoaded() {
+			return loaded;
+		}
+
+		@Implementation
+		protected void show() {
+			shown++;
+		}
+	}
 
 	@Before
 	public void setUp() {
@@ -56,10 +76,13 @@ public class BackMenuTest {
 	@Test
 	public void backShowsTheAdOnceAndTheMenu() {
 		StartActivity activity = back();
-		com.google.android.gms.ads.e interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
-		// Lets the dialog draw its first frame, so the ad's load can complete.
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		assertFalse(interstitial.a());
+		InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
+		LoadedInterstitial ad = Shadow.extract(interstitial);
+		assertEquals(0, ad.shown);
+		// Nothing is fetched here, so the test completes the load the way the ad library would.
+		ad.loaded = true;
+		interstitial.getAdListener().onAdLoaded();
+		assertEquals(1, ad.shown);
 		assertArrayEquals(new CharSequence[] { "Rate", "Settings", "Exit" },
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
 	}
