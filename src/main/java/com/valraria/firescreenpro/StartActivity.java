@@ -94,7 +94,7 @@ public class StartActivity extends Activity {
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		interstitialAd
-				.setAdListener(new AdClosedListener(this));
+				.setAdListener(new AdLoadedListener(this));
 
 		@SuppressWarnings("deprecation")
 		AdRequest adRequest = new AdRequest.Builder()

@@ -2,11 +2,11 @@ package com.valraria.firescreenpro;
 
 import com.google.android.gms.ads.AdListener;
 
- final class AdClosedListener extends AdListener
+ final class AdLoadedListener extends AdListener
 	{
 		final StartActivity activity;
 		
-		AdClosedListener(StartActivity activity) {
+		AdLoadedListener(StartActivity activity) {
 			this.activity = activity;
 		}
 
