@@ -55,12 +55,12 @@ final class MonitorRunnable implements Runnable {
 				activity.animDrawable.start();
 				activity.layout = (RelativeLayout) activity
 						.findViewById(R.id.layout);
-				// For any soundMode other than "0", "1" or "", the flame keeps full-screen size
+				// For any flameSize other than "0", "1" or "", the flame keeps full-screen size
 				// with zero margins.
 				RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
 						activity.screenWidth, activity.screenHeight);
 
-				if (activity.soundMode.equalsIgnoreCase("1")) {
+				if (activity.flameSize.equalsIgnoreCase("1")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 2);
 					// Shifts left by a quarter of the screen width. With width 1080, x 500 gives
@@ -71,8 +71,8 @@ final class MonitorRunnable implements Runnable {
 							/ 2 / 2;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("0")
-						|| activity.soundMode.equals("")) {
+				if (activity.flameSize.equalsIgnoreCase("0")
+						|| activity.flameSize.equals("")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 3);
 					rllp.leftMargin = activity.randomX1 - activity.screenWidth
@@ -81,7 +81,7 @@ final class MonitorRunnable implements Runnable {
 							/ 2 / 2;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("2")) {
+				if (activity.flameSize.equalsIgnoreCase("2")) {
 
 				}
 
@@ -128,7 +128,7 @@ final class MonitorRunnable implements Runnable {
 				RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
 						activity.screenWidth, activity.screenHeight);
 
-				if (activity.soundMode.equalsIgnoreCase("1")) {
+				if (activity.flameSize.equalsIgnoreCase("1")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 2);
 					rllp.leftMargin = activity.randomX1 - activity.screenWidth
@@ -137,8 +137,8 @@ final class MonitorRunnable implements Runnable {
 							/ 2 / 2;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("0")
-						|| activity.soundMode.equals("")) {
+				if (activity.flameSize.equalsIgnoreCase("0")
+						|| activity.flameSize.equals("")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 3);
 					rllp.leftMargin = activity.randomX1 - activity.screenWidth
@@ -147,7 +147,7 @@ final class MonitorRunnable implements Runnable {
 							/ 2 / 2;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("2")) {
+				if (activity.flameSize.equalsIgnoreCase("2")) {
 
 				}
 
@@ -186,7 +186,7 @@ final class MonitorRunnable implements Runnable {
 				rllp = new RelativeLayout.LayoutParams(activity.screenWidth,
 						activity.screenHeight);
 
-				if (activity.soundMode.equalsIgnoreCase("1")) {
+				if (activity.flameSize.equalsIgnoreCase("1")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 2);
 					rllp.leftMargin = activity.randomX2 - activity.screenWidth
@@ -195,8 +195,8 @@ final class MonitorRunnable implements Runnable {
 							/ 2 / 2;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("0")
-						|| activity.soundMode.equals("")) {
+				if (activity.flameSize.equalsIgnoreCase("0")
+						|| activity.flameSize.equals("")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 3);
 					rllp.leftMargin = activity.randomX2 - activity.screenWidth
@@ -205,7 +205,7 @@ final class MonitorRunnable implements Runnable {
 							/ 2 / 2;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("2")) {
+				if (activity.flameSize.equalsIgnoreCase("2")) {
 
 				}
 
@@ -253,7 +253,7 @@ final class MonitorRunnable implements Runnable {
 				RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
 						activity.screenWidth, activity.screenHeight);
 
-				if (activity.soundMode.equalsIgnoreCase("1")) {
+				if (activity.flameSize.equalsIgnoreCase("1")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 2);
 
@@ -263,15 +263,15 @@ final class MonitorRunnable implements Runnable {
 							- rllp.height;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("0")
-						|| activity.soundMode.equals("")) {
+				if (activity.flameSize.equalsIgnoreCase("0")
+						|| activity.flameSize.equals("")) {
 					rllp.width = (int) (activity.screenWidth / 1);
 					rllp.height = (int) (activity.screenHeight / 3);
 					rllp.topMargin = activity.screenHeight
 							- rllp.height;
 				}
 
-				if (activity.soundMode.equalsIgnoreCase("2")) {
+				if (activity.flameSize.equalsIgnoreCase("2")) {
 
 				}
 

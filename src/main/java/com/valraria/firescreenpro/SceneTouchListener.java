@@ -67,7 +67,7 @@ final class SceneTouchListener implements View.OnTouchListener {
 			RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
 					activity.screenWidth, activity.screenHeight);
 
-			if (activity.soundMode.equalsIgnoreCase("1")) {
+			if (activity.flameSize.equalsIgnoreCase("1")) {
 				rllp.width = (int) (activity.screenWidth / 1);
 				rllp.height = (int) (activity.screenHeight / 2);
 				// Same quarter-screen offset as MonitorRunnable, measured from the touch point.
@@ -75,15 +75,15 @@ final class SceneTouchListener implements View.OnTouchListener {
 				rllp.topMargin = touchY - activity.screenHeight / 2 / 2;
 			}
 
-			if (activity.soundMode.equalsIgnoreCase("0")
-					|| activity.soundMode.equals("")) {
+			if (activity.flameSize.equalsIgnoreCase("0")
+					|| activity.flameSize.equals("")) {
 				rllp.width = (int) (activity.screenWidth / 1);
 				rllp.height = (int) (activity.screenHeight / 3);
 				rllp.leftMargin = touchX - activity.screenWidth / 2 / 2;
 				rllp.topMargin = touchY - activity.screenHeight / 2 / 2;
 			}
 
-			if (activity.soundMode.equalsIgnoreCase("2")) {
+			if (activity.flameSize.equalsIgnoreCase("2")) {
 
 			}
 

@@ -55,7 +55,7 @@ public class StartActivity extends Activity {
 	int randomX1, randomY1, randomX2, randomY2;
 	boolean touchMode;
 	boolean foreverMode;
-	String soundMode;
+	String flameSize;
 	long lastTouchTime;
 	private SharedPreferences prefs;
 	NoiseRecorder noiseRecorder;
@@ -132,7 +132,7 @@ public class StartActivity extends Activity {
 		prefs = getSharedPreferences("firescreensharedprefs", MODE_PRIVATE);
 		// Read only here; "" is sized like "0". A change made in Settings takes effect because
 		// that path recreates this activity.
-		soundMode = prefs.getString("listPref", "");
+		flameSize = prefs.getString("listPref", "");
 
 		prefsHolder = Prefs.getInstance(getApplicationContext());
 		touchMode = prefsHolder.isTouchEnabled();

@@ -135,7 +135,7 @@ public class BackMenuTest {
 		assertTrue(settings.isFinishing());
 		Intent back = shadowOf(settings).getNextStartedActivity();
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class, back).setup().get();
-		assertEquals("2", activity.soundMode);
+		assertEquals("2", activity.flameSize);
 		assertNotNull(shadowOf(activity.matchView).getOnTouchListener());
 		StartActivityTest.tap(activity.matchView, 50, 50);
 		RelativeLayout layout = activity.findViewById(R.id.layout);
