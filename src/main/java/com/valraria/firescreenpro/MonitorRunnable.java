@@ -88,18 +88,18 @@ final class MonitorRunnable implements Runnable {
 				activity.layout.addView(fireView, rllp);
 
 				if (activity.foreverMode == true) {
-					activity.nAnimation = AnimationUtils.loadAnimation(
+					activity.flameAnimation = AnimationUtils.loadAnimation(
 							activity, R.anim.n2_in);
 				} else {
-					activity.nAnimation = AnimationUtils.loadAnimation(
+					activity.flameAnimation = AnimationUtils.loadAnimation(
 							activity, R.anim.n_in);
 				}
 				// startAnimation only schedules the animation, so the listener attached next still
-				// gets its callbacks. nAnimation is overwritten by every new flame.
-				fireView.startAnimation(activity.nAnimation);
+				// gets its callbacks. flameAnimation is overwritten by every new flame.
+				fireView.startAnimation(activity.flameAnimation);
 
-				activity.nAnimation
-						.setAnimationListener(new NAnimationListener(activity));
+				activity.flameAnimation
+						.setAnimationListener(new FlameAnimationListener(activity));
 
 				activity.needsRedraw = true;
 			}
@@ -154,16 +154,16 @@ final class MonitorRunnable implements Runnable {
 				activity.layout.addView(fireView, rllp);
 
 				if (activity.foreverMode == true) {
-					activity.nAnimation = AnimationUtils.loadAnimation(
+					activity.flameAnimation = AnimationUtils.loadAnimation(
 							activity, R.anim.n2_in);
 				} else {
-					activity.nAnimation = AnimationUtils.loadAnimation(
+					activity.flameAnimation = AnimationUtils.loadAnimation(
 							activity, R.anim.n_in);
 				}
-				fireView.startAnimation(activity.nAnimation);
+				fireView.startAnimation(activity.flameAnimation);
 
-				activity.nAnimation
-						.setAnimationListener(new NAnimationListener(activity));
+				activity.flameAnimation
+						.setAnimationListener(new FlameAnimationListener(activity));
 
 				// The second flame uses the other random point, so the two don't stack exactly.
 				fireView = new ImageView(activity);
@@ -212,16 +212,16 @@ final class MonitorRunnable implements Runnable {
 				activity.layout.addView(fireView, rllp);
 
 				if (activity.foreverMode == true) {
-					activity.nAnimation = AnimationUtils.loadAnimation(
+					activity.flameAnimation = AnimationUtils.loadAnimation(
 							activity, R.anim.n2_in);
 				} else {
-					activity.nAnimation = AnimationUtils.loadAnimation(
+					activity.flameAnimation = AnimationUtils.loadAnimation(
 							activity, R.anim.n_in);
 				}
-				fireView.startAnimation(activity.nAnimation);
+				fireView.startAnimation(activity.flameAnimation);
 
-				activity.nAnimation
-						.setAnimationListener(new NAnimationListener(activity));
+				activity.flameAnimation
+						.setAnimationListener(new FlameAnimationListener(activity));
 
 				activity.needsRedraw = true;
 			}

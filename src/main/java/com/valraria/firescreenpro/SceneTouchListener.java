@@ -90,15 +90,15 @@ final class SceneTouchListener implements View.OnTouchListener {
 			activity.layout.addView(fireView, rllp);
 
 			if (activity.foreverMode == true) {
-				activity.nAnimation = AnimationUtils.loadAnimation(activity,
+				activity.flameAnimation = AnimationUtils.loadAnimation(activity,
 						R.anim.n2_in);
 			} else {
-				activity.nAnimation = AnimationUtils.loadAnimation(activity,
+				activity.flameAnimation = AnimationUtils.loadAnimation(activity,
 						R.anim.n_in);
 			}
-			fireView.startAnimation(activity.nAnimation);
+			fireView.startAnimation(activity.flameAnimation);
 
-			activity.nAnimation.setAnimationListener(new NAnimationListener(
+			activity.flameAnimation.setAnimationListener(new FlameAnimationListener(
 					activity));
 
 			activity.needsRedraw = true;

@@ -45,7 +45,7 @@ public class StartActivity extends Activity {
 	AnimationDrawable animDrawable;
 	AnimationDrawable idleDrawable = new AnimationDrawable();
 	Animation fireAnimation;
-	Animation nAnimation;
+	Animation flameAnimation;
 	RelativeLayout layout;
 	Boolean pendingFlag = false;
 	Boolean needsRedraw = true;

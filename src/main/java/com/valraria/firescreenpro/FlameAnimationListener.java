@@ -2,10 +2,10 @@ package com.valraria.firescreenpro;
 
 import android.view.animation.Animation;
 
- final class NAnimationListener implements Animation.AnimationListener {
+ final class FlameAnimationListener implements Animation.AnimationListener {
 	 final StartActivity activity;
 	 
-	 NAnimationListener(StartActivity activity) {
+	 FlameAnimationListener(StartActivity activity) {
 		 this.activity = activity;
 	 }
 	 
@@ -17,12 +17,12 @@ import android.view.animation.Animation;
 	}
 
 	/**
-	 * Cancels the shared nAnimation field, which holds the newest flame's animation, not
+	 * Cancels the shared flameAnimation field, which holds the newest flame's animation, not
 	 * necessarily this one.
 	 */
 	public void onAnimationRepeat(Animation animation) {
 
-		activity.nAnimation.cancel();
+		activity.flameAnimation.cancel();
 
 	}
 
