@@ -62,7 +62,7 @@ public class StartActivity extends Activity {
 	private PowerManager.WakeLock wakeLock;
 	private boolean running = false;
 	Handler handler = new Handler();
-	private Runnable stopTask = new StartRunnable(this);
+	private Runnable startTask = new StartRunnable(this);
 	private int pendingState;
 	private Prefs prefsHolder;
 	private InterstitialAd interstitialAd;
@@ -209,7 +209,7 @@ public class StartActivity extends Activity {
 		}
 		// Removing both tasks ends the 300 ms loop; otherwise it would keep reposting after the
 		// recorder stops.
-		handler.removeCallbacks(stopTask);
+		handler.removeCallbacks(startTask);
 		handler.removeCallbacks(monitorTask);
 		noiseRecorder.stop();
 		running = false;
