@@ -61,8 +61,8 @@ final class MonitorRunnable implements Runnable {
 						activity.screenWidth, activity.screenHeight);
 
 				if (activity.flameSize.equalsIgnoreCase("1")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 2);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 2;
 					// Shifts left by a quarter of the screen width. With width 1080, x 500 gives
 					// 230. The margin can go negative, which puts the flame partly off-screen.
 					rllp.leftMargin = activity.randomX1 - activity.screenWidth
@@ -73,8 +73,8 @@ final class MonitorRunnable implements Runnable {
 
 				if (activity.flameSize.equalsIgnoreCase("0")
 						|| activity.flameSize.equals("")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 3);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 3;
 					rllp.leftMargin = activity.randomX1 - activity.screenWidth
 							/ 2 / 2;
 					rllp.topMargin = activity.randomY1 - activity.screenHeight
@@ -129,8 +129,8 @@ final class MonitorRunnable implements Runnable {
 						activity.screenWidth, activity.screenHeight);
 
 				if (activity.flameSize.equalsIgnoreCase("1")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 2);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 2;
 					rllp.leftMargin = activity.randomX1 - activity.screenWidth
 							/ 2 / 2;
 					rllp.topMargin = activity.randomY1 - activity.screenHeight
@@ -139,8 +139,8 @@ final class MonitorRunnable implements Runnable {
 
 				if (activity.flameSize.equalsIgnoreCase("0")
 						|| activity.flameSize.equals("")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 3);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 3;
 					rllp.leftMargin = activity.randomX1 - activity.screenWidth
 							/ 2 / 2;
 					rllp.topMargin = activity.randomY1 - activity.screenHeight
@@ -187,8 +187,8 @@ final class MonitorRunnable implements Runnable {
 						activity.screenHeight);
 
 				if (activity.flameSize.equalsIgnoreCase("1")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 2);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 2;
 					rllp.leftMargin = activity.randomX2 - activity.screenWidth
 							/ 2 / 2;
 					rllp.topMargin = activity.randomY2 - activity.screenHeight
@@ -197,8 +197,8 @@ final class MonitorRunnable implements Runnable {
 
 				if (activity.flameSize.equalsIgnoreCase("0")
 						|| activity.flameSize.equals("")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 3);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 3;
 					rllp.leftMargin = activity.randomX2 - activity.screenWidth
 							/ 2 / 2;
 					rllp.topMargin = activity.randomY2 - activity.screenHeight
@@ -230,8 +230,6 @@ final class MonitorRunnable implements Runnable {
 				if (activity.fireCount <= 3)
 
 					activity.fireCount++;
-				int randomX = activity.randomX1;
-				int randomY = activity.randomY1;
 
 				fireView = new ImageView(activity);
 
@@ -254,8 +252,8 @@ final class MonitorRunnable implements Runnable {
 						activity.screenWidth, activity.screenHeight);
 
 				if (activity.flameSize.equalsIgnoreCase("1")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 2);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 2;
 
 					// With no left margin the fire sits at x 0 and its bottom meets the screen
 					// bottom. In mode "0", height 1920 gives a view 640 high at top 1280.
@@ -265,8 +263,8 @@ final class MonitorRunnable implements Runnable {
 
 				if (activity.flameSize.equalsIgnoreCase("0")
 						|| activity.flameSize.equals("")) {
-					rllp.width = (int) (activity.screenWidth / 1);
-					rllp.height = (int) (activity.screenHeight / 3);
+					rllp.width = activity.screenWidth;
+					rllp.height = activity.screenHeight / 3;
 					rllp.topMargin = activity.screenHeight
 							- rllp.height;
 				}

@@ -68,8 +68,8 @@ final class SceneTouchListener implements View.OnTouchListener {
 					activity.screenWidth, activity.screenHeight);
 
 			if (activity.flameSize.equalsIgnoreCase("1")) {
-				rllp.width = (int) (activity.screenWidth / 1);
-				rllp.height = (int) (activity.screenHeight / 2);
+				rllp.width = activity.screenWidth;
+				rllp.height = activity.screenHeight / 2;
 				// Same quarter-screen offset as MonitorRunnable, measured from the touch point.
 				rllp.leftMargin = touchX - activity.screenWidth / 2 / 2;
 				rllp.topMargin = touchY - activity.screenHeight / 2 / 2;
@@ -77,8 +77,8 @@ final class SceneTouchListener implements View.OnTouchListener {
 
 			if (activity.flameSize.equalsIgnoreCase("0")
 					|| activity.flameSize.equals("")) {
-				rllp.width = (int) (activity.screenWidth / 1);
-				rllp.height = (int) (activity.screenHeight / 3);
+				rllp.width = activity.screenWidth;
+				rllp.height = activity.screenHeight / 3;
 				rllp.leftMargin = touchX - activity.screenWidth / 2 / 2;
 				rllp.topMargin = touchY - activity.screenHeight / 2 / 2;
 			}
