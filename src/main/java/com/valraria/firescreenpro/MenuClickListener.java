@@ -15,17 +15,16 @@ import android.widget.Toast;
 	public void onClick(DialogInterface dialog, int item) {
 		// Indices follow the item order built in StartActivity.onBackPressed.
 		if (item == 0) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=com.example.funnysnow"));
 			if (activity.getPackageManager().queryIntentActivities(intent, 0)
 					.size() > 0) {
 				activity.startActivity(intent);
 			} else {
-				// A duration of 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(
 						activity.getApplicationContext(),
 						"Could not open Android market, please install the market app",
-						1).show();
+						Toast.LENGTH_LONG).show();
 			}
 		}
 		if (item == 1) {
