@@ -25,15 +25,7 @@ public final class NoiseRecorder {
 			recorder.prepare();
 			recorder.start();
 			level = 0;
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-			recorder.release();
-			recorder = null;
-		} catch (IOException e) {
-			e.printStackTrace();
-			recorder.release();
-			recorder = null;
-		} catch (RuntimeException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 			recorder.release();
 			recorder = null;
